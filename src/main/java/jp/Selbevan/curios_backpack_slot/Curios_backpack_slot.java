@@ -1,0 +1,8 @@
+package jp.Selbevan.curios_backpack_slot;
+
+import net.neoforged.fml.common.Mod;
+
+@Mod(value = Curios_backpack_slot.MODID)
+public class Curios_backpack_slot {
+    public static final String MODID = "curios_backpack_slot";
+}
