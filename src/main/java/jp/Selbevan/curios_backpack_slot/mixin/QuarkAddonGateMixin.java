@@ -3,10 +3,10 @@ package jp.Selbevan.curios_backpack_slot.mixin;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraftforge.fml.ModList;
+import net.neoforged.fml.ModList;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -22,7 +22,7 @@ public abstract class QuarkAddonGateMixin {
         if (ModList.get().isLoaded("curiosquarkobp")) {
             return;
         }
-        ResourceLocation id = Registry.f_122827_.m_7981_(item);
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
         // Only the exact id quark:backpack is affected; every other item keeps its tags.
         if (!id.toString().equals("quark:backpack")) {
             return;

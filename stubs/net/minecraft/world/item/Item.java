@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Item; its id lives in BuiltInRegistries.ITEM.
+package net.minecraft.world.item;
+
+public class Item {
+}
