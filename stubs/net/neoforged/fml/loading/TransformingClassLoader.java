@@ -25,9 +25,9 @@ public final class TransformingClassLoader extends ClassLoader {
     }
 
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        var resource = name.replace('.', '/') + ".class";
-        var url = getParent().getResource(resource);
-        if (url == null || url.getProtocol().equals("jrt") || PARENT_FIRST.stream().anyMatch(name::startsWith)) {
+        var url = PARENT_FIRST.stream().anyMatch(name::startsWith) ? null
+                : getParent().getResource(name.replace('.', '/') + ".class");
+        if (url == null || url.getProtocol().equals("jrt")) {
             return super.loadClass(name, resolve);
         }
         synchronized (getClassLoadingLock(name)) {
