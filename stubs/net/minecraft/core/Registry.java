@@ -30,9 +30,10 @@ public final class Registry<T> {
 
     /** The tags that hold the value's id. */
     public Set<TagKey<T>> tagsOf(T value) {
+        var id = getKey(value);
         var found = new HashSet<TagKey<T>>();
         tags.forEach((tag, ids) -> {
-            if (ids.contains(getKey(value))) {
+            if (ids.contains(id)) {
                 found.add(tag);
             }
         });
