@@ -12,7 +12,7 @@ import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
 @Pseudo
 @Mixin(targets = "com.luca_c.curios_backpacks.BackSlotHelper$BackSlotReference", remap = false)
-public abstract class DummiesBackSlotReferenceMixin {
+public abstract class CuriosBackpacksBackSlotReferenceMixin {
     @Shadow
     @Final
     private ICuriosItemHandler inventory;

@@ -27,7 +27,7 @@ import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
  */
 @Pseudo
 @Mixin(targets = "com.luca_c.curios_backpacks.BackSlotHelper", remap = false)
-public abstract class DummiesBackSlotMixin {
+public abstract class CuriosBackpacksBackSlotMixin {
     /**
      * Shadows of the target's private overload and its compiled lambda. Their bodies never run,
      * because calls bind to the target's own methods. The lambda name depends on the target's
