@@ -2,7 +2,7 @@ package jp.Selbevan.curios_backpack_slot.mixin;
 
 import java.util.Optional;
 
-import jp.Selbevan.curios_backpack_slot.NativeBackpackSlots;
+import jp.Selbevan.curios_backpack_slot.OrbitalBackpackSlots;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -23,6 +23,6 @@ public abstract class OrbitalInventoryMixin {
             target = "Ltop/theillusivec4/curios/api/type/capability/ICuriosItemHandler;findCurio(Ljava/lang/String;I)Ljava/util/Optional;"),
             remap = false)
     private static Optional<SlotResult> routeDedicated(ICuriosItemHandler inv, String id, int index) {
-        return NativeBackpackSlots.findOrbital(inv, id, index);
+        return OrbitalBackpackSlots.findOrbital(inv, id, index);
     }
 }

@@ -2,7 +2,7 @@ package jp.Selbevan.curios_backpack_slot.mixin;
 
 import java.util.Optional;
 
-import jp.Selbevan.curios_backpack_slot.NativeBackpackSlots;
+import jp.Selbevan.curios_backpack_slot.OrbitalBackpackSlots;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -24,7 +24,7 @@ public abstract class OrbitalMenuMixin {
             target = "Ltop/theillusivec4/curios/api/type/capability/ICuriosItemHandler;getStacksHandler(Ljava/lang/String;)Ljava/util/Optional;"),
             remap = false)
     private Optional<ICurioStacksHandler> routeDedicated(ICuriosItemHandler inv, String id) {
-        return NativeBackpackSlots.orbitalHandler(inv, id);
+        return OrbitalBackpackSlots.orbitalHandler(inv, id);
     }
 
     /**
@@ -34,6 +34,6 @@ public abstract class OrbitalMenuMixin {
             target = "Ltop/theillusivec4/curios/api/type/capability/ICuriosItemHandler;getStacksHandler(Ljava/lang/String;)Ljava/util/Optional;"),
             remap = false)
     private static Optional<ICurioStacksHandler> routeCreated(ICuriosItemHandler inv, String id) {
-        return NativeBackpackSlots.orbitalHandler(inv, id);
+        return OrbitalBackpackSlots.orbitalHandler(inv, id);
     }
 }

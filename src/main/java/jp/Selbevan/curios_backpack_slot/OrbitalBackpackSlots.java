@@ -9,8 +9,8 @@ import top.theillusivec4.curios.api.SlotResult;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
-public final class NativeBackpackSlots {
-    private NativeBackpackSlots() {
+public final class OrbitalBackpackSlots {
+    private OrbitalBackpackSlots() {
     }
 
     /**
@@ -45,12 +45,12 @@ public final class NativeBackpackSlots {
         }
 
         // A "back" handler holding an orbital backpack in any of its slots is kept.
-        if (original.filter(NativeBackpackSlots::hasOrbital).isPresent()) {
+        if (original.filter(OrbitalBackpackSlots::hasOrbital).isPresent()) {
             return original;
         }
 
         var dedicated = inv.getStacksHandler("backpack")
-                .filter(NativeBackpackSlots::hasOrbital);
+                .filter(OrbitalBackpackSlots::hasOrbital);
         return dedicated.isPresent() ? dedicated : original;
     }
 
