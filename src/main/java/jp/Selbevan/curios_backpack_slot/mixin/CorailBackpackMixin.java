@@ -25,7 +25,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 public abstract class CorailBackpackMixin {
 
     @Inject(method = "getCuriosBackSlot", at = @At("RETURN"), cancellable = true, remap = false)
-    private static void includeDedicated(LivingEntity entity, java.util.function.Predicate<Holder<Item>> pred,
+    private static void includeDedicated(LivingEntity entity, Predicate<Holder<Item>> pred,
                                          CallbackInfoReturnable<Optional<ItemStack>> cir) {
         // Runs after the original lookup; a stack it already found always wins, so the dedicated
         // slot only fills an empty result.
